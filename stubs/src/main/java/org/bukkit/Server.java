@@ -74,7 +74,9 @@ public class Server {
 		String[] words = text.split(" ");
 		for (JavaPlugin plugin : plugins) {
 			if (plugin.getDescription().getCommands().containsKey(words[0].toLowerCase())) {
-				plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+				if (!plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+					sender.sendMessage("/" + words[0]); // the usage
+				}
 			}
 		}
 	}
@@ -102,7 +104,7 @@ public class Server {
 		return console;
 	}
 
-	public Player getPlayer(String name) {
+	public Player getPlayerExact(String name) {
 		return players.get(name.toLowerCase());
 	}
 

@@ -1,12 +1,8 @@
 package me.lorrono.main;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
+import java.io.*;
 import java.nio.file.Files;
 
 import org.bukkit.Server;
@@ -83,9 +79,11 @@ class MainTest {
 	}
 
 	@Test
-	void cckRemoveSavesWithoutTheKeyword() throws Exception {
-		assertEquals("[alice] §r§chello§a Sucsessfully Removed\n", run("op alice", "alice: /cck remove HELLO"));
+	void cckRemoveSavesWithoutTheKeywordOrSaysNotFound() throws Exception {
+		run("op alice", "alice: /cck add &e hello", "alice: /cck add &e hello");
+		assertEquals("[alice] §r§ehello§a Sucsessfully Removed\n", run("alice: /cck remove HELLO"));
 		assertFalse(config().contains("hello"));
+		assertEquals("[alice] §cmoon Not Found\n", run("alice: /cck remove moon"));
 	}
 
 	@Test

@@ -1,12 +1,8 @@
 package me.lorrono.main;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
+import java.io.*;
 import java.nio.file.Files;
 
 import org.bukkit.Server;
@@ -80,9 +76,11 @@ class MaincTest {
 	}
 
 	@Test
-	void cccRemoveSavesWithoutTheChar() throws Exception {
-		assertEquals("[alice] §r§9a§a Sucsessfully Removed\n", run("op alice", "alice: /ccc remove A"));
-		assertFalse(config().contains("&9a"));
+	void cccRemoveSavesWithoutTheCharOrSaysNotFound() throws Exception {
+		run("op alice", "alice: /ccc add &d a", "alice: /ccc add &d a");
+		assertEquals("[alice] §r§da§a Sucsessfully Removed\n", run("alice: /ccc remove A"));
+		assertFalse(config().contains("a'"));
+		assertEquals("[alice] §cz Not Found\n", run("alice: /ccc remove z"));
 	}
 
 	@Test
