@@ -19,7 +19,7 @@ public class Server {
 	private final File folder;
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final PluginManager pluginManager = new PluginManager();
-	private final ConsoleCommandSender console = new ConsoleCommandSender();
+	private final CommandSender console = message -> Bukkit.getServer().out.println(message);
 	private final Map<Runnable, long[]> tasks = new LinkedHashMap<>(); // next tick and period of each task
 	private long ticks;
 
@@ -100,7 +100,7 @@ public class Server {
 		plugins.forEach(JavaPlugin::onDisable);
 	}
 
-	public ConsoleCommandSender getConsoleSender() {
+	public CommandSender getConsoleSender() {
 		return console;
 	}
 
